@@ -51,12 +51,15 @@ public class LoginModuleTest {
 		// Every IPv4 address on an interface with a MAC that passes the rules is listed.
 		for (NetworkInterface n : Collections.list(NetworkInterface.getNetworkInterfaces())) {
 			byte[] mac = n.getHardwareAddress();
-			if (mac == null || mac.length == 0 || (mac[0] == 0 && mac[1] == 0)) {
+			if (mac == null || mac.length == 0) {
 				continue;
 			}
 			StringBuilder hex = new StringBuilder();
 			for (byte b : mac) {
 				hex.append(hex.length() == 0 ? "" : "-").append(String.format("%02X", b));
+			}
+			if (hex.toString().startsWith("00-00")) {
+				continue;
 			}
 			for (InetAddress inet : Collections.list(n.getInetAddresses())) {
 				if (inet instanceof Inet4Address) {
