@@ -97,7 +97,7 @@ public class LoginModule extends Applet {
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			return "ip:[],mac:[]";
+			return "\"ip\":[],\"mac\":[]";
 		}
 	}
 
