@@ -31,8 +31,7 @@ public class LoginModule extends Applet {
 	}
 
 	public String registIpInfos() {
-		String paramStr = getIpAddress();
-		String urlParameters = "{" + paramStr + "}";
+		String urlParameters = "{" + getIpAddress() + "}";
 		System.out.println("Result Params : " + urlParameters);
 		return urlParameters;
 	}
@@ -92,8 +91,7 @@ public class LoginModule extends Applet {
 			System.out.println("IP  List : " + ipAddrStr);
 			System.out.println("MAC List : " + macAddrStr);
 
-			String resultStr = "\"ip\":" + ipAddrStr + "," + "\"mac\":" + macAddrStr;
-			return resultStr;
+			return "\"ip\":" + ipAddrStr + "," + "\"mac\":" + macAddrStr;
 
 		} catch (Exception e) {
 			e.printStackTrace();
